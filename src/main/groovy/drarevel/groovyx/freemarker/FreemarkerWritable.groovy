@@ -1,0 +1,22 @@
+/*
+ * Does the actual FreeMarker rendering when a Groovy template result is written.
+ */
+package drarevel.groovyx.freemarker
+
+import freemarker.template.Configuration
+import freemarker.template.Template
+
+import groovy.lang.Writable
+
+class FreemarkerWritable implements Writable {
+    private Configuration cfg
+    private Map binding
+
+    @Override
+    Writer writeTo(Writer out) throws IOException {
+        // The name is arbitrary; the loader returns the calling thread's current reader.
+        Template template = cfg.getTemplate("-")
+        template.process(binding, out)
+        out
+    }
+}
