@@ -13,6 +13,4 @@ engine.put('upper', { Environment env, Map params, TemplateModel[] loopVars, Tem
 } as TemplateDirectiveModel)
 
 def template = engine.createTemplate('Hello ${name}, <@upper>you have ${count} new messages</@upper>.\n')
-def out = new StringWriter()
-template.make(name: 'Ann', count: 3).writeTo(out)
-print out
+print template.make(name: 'Ann', count: 3)

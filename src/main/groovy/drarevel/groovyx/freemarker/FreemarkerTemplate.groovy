@@ -10,6 +10,7 @@ import groovy.text.Template
 
 class FreemarkerTemplate implements Template {
     private Configuration cfg
+    private String text
 
     @Override
     Writable make() {
@@ -21,6 +22,7 @@ class FreemarkerTemplate implements Template {
         FreemarkerWritable writable = new FreemarkerWritable()
         writable.cfg = cfg
         writable.binding = binding
+        writable.text = text
         return writable
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Builds a FreeMarker configuration whose only template source is a per-thread Reader:
- * createTemplate stores the reader, and rendering later loads it through FreemarkerTemplateLoader.
- * With caching off, every render rereads whatever reader was set most recently on the rendering
- * thread, so output must be written on the thread that called createTemplate.
+ * createTemplate keeps the template text, and each render hands it to the rendering thread as a new
+ * reader that FreemarkerTemplateLoader serves. With caching off, every render parses its own text.
  */
 package drarevel.groovyx.freemarker
 
@@ -42,8 +41,7 @@ class FreemarkerTemplateEngine extends TemplateEngine {
 
     @Override
     Template createTemplate(Reader reader) throws CompilationFailedException, ClassNotFoundException, IOException {
-        FreemarkerTemplateEngine.reader = reader
-        new FreemarkerTemplate(cfg: cfg)
+        new FreemarkerTemplate(cfg: cfg, text: reader.text)
     }
 
     void put(String key, TemplateDirectiveModel directive) {

@@ -11,12 +11,19 @@ import groovy.lang.Writable
 class FreemarkerWritable implements Writable {
     private Configuration cfg
     private Map binding
+    private String text
 
     @Override
     Writer writeTo(Writer out) throws IOException {
-        // The name is arbitrary; the loader returns the calling thread's current reader.
+        // The name is arbitrary; the loader returns the reader set here for this thread.
+        FreemarkerTemplateEngine.reader = new StringReader(text)
         Template template = cfg.getTemplate("-")
         template.process(binding, out)
         out
+    }
+
+    @Override
+    String toString() {
+        writeTo(new StringWriter()).toString()
     }
 }

@@ -22,12 +22,22 @@ class FreemarkerTemplateEngineTest {
 
     @Test
     void rendersWithBinding() {
-        assertEquals('Hi Ann', render(engine.createTemplate('Hi ${who}').make(who: 'Ann')))
+        groovy.text.Template template = engine.createTemplate('Hi ${who}')
+        assertEquals('Hi Ann', render(template.make(who: 'Ann')))
+        engine.createTemplate('other ${who}')
+        assertEquals('Hi Bob', "${template.make(who: 'Bob')}".toString())
+        String result = null
+        Thread thread = Thread.start { result = template.make(who: 'Cy').toString() }
+        thread.join()
+        assertEquals('Hi Cy', result)
     }
 
     @Test
     void rendersWithoutBinding() {
-        assertEquals('plain 3', render(engine.createTemplate('plain ${1 + 2}').make()))
+        File file = File.createTempFile('plain', '.ftl')
+        file.deleteOnExit()
+        file.text = 'plain ${1 + 2}'
+        assertEquals('plain 3', render(engine.createTemplate(file).make()))
     }
 
     @Test
