@@ -19,7 +19,7 @@ class FreemarkerTemplateLoader implements TemplateLoader {
 
     @Override
     Reader getReader(def templateSource, String encoding) throws IOException {
-        (Reader) templateSource
+        templateSource
     }
 
     @Override
