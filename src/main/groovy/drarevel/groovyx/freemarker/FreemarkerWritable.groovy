@@ -4,7 +4,6 @@
 package drarevel.groovyx.freemarker
 
 import freemarker.template.Configuration
-import freemarker.template.Template
 
 import groovy.lang.Writable
 
@@ -17,8 +16,7 @@ class FreemarkerWritable implements Writable {
     Writer writeTo(Writer out) throws IOException {
         // The name is arbitrary; the loader returns the reader set here for this thread.
         FreemarkerTemplateEngine.reader = new StringReader(text)
-        Template template = cfg.getTemplate("-")
-        template.process(binding, out)
+        cfg.getTemplate("-").process(binding, out)
         out
     }
 
